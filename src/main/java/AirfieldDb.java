@@ -79,6 +79,11 @@ public final class AirfieldDb {
     public static String cc;
 
     /**
+     * The route entry NavData.loadSelection copied last.
+     */
+    public static String name, id, lat, lon, freq, type, surface, runways, elevation, distance;
+
+    /**
      * Directory containing airport data files.
      */
     public static String resourceDir = "/res/airfields/";

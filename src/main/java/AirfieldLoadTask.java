@@ -1,20 +1,20 @@
 /**
- * Runnable that returns control to MainMenu for the host of the given AirfieldLoader: it first
- * detaches that host's worker, then shows the host.
+ * Runnable that returns control to ResultScreen for the host of the given CallbackTask: it first
+ * detaches that host's worker, then dispatches the host's result.
  */
 final class AirfieldLoadTask implements Runnable {
 
 	/**
 	 * The loader.
 	 */
-	private final AirfieldLoader loader;
+	private final CallbackTask loader;
 	
 	/**
 	 * Constructor.
 	 * 
 	 * @param loader the loader.
 	 */
-	AirfieldLoadTask(AirfieldLoader loader) {
+	AirfieldLoadTask(CallbackTask loader) {
 		this.loader = loader;
 	}
 	
@@ -22,7 +22,7 @@ final class AirfieldLoadTask implements Runnable {
 	 * @see java.lang.Runnable#run()
 	 */
 	 public final void run() {
-		MainMenu.detachWorker(AirfieldLoader.getHost(loader), null);
-		MainMenu.show(AirfieldLoader.getHost(loader));
+		ResultScreen.detachWorker(CallbackTask.getHost(loader), null);
+		ResultScreen.dispatchResult(CallbackTask.getHost(loader));
 	}	
 }

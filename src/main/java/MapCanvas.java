@@ -171,12 +171,12 @@ public final class MapCanvas extends Canvas
         gScreen.setFont(CyNAV.defaultFontOf(navApp));
         gScreen.drawString("to", 76, 233, Graphics.TOP | Graphics.RIGHT);
         gScreen.setColor(255, 0, 0);
-        gScreen.drawString("" + AirportDetails.destIcao, 96, 252, Graphics.TOP | Graphics.RIGHT);
+        gScreen.drawString("" + AirportDetails.name, 96, 252, Graphics.TOP | Graphics.RIGHT);
 
         //Airport title
         gScreen.setGrayScale(255);
         gScreen.setFont(CyNAV.smallFontOf(navApp));
-        gScreen.drawString("" + AirportDetails.destName, 96, 266, Graphics.TOP | Graphics.RIGHT);
+        gScreen.drawString("" + AirportDetails.runways, 96, 266, Graphics.TOP | Graphics.RIGHT);
 
 
         gScreen.setGrayScale(255);
@@ -193,14 +193,14 @@ public final class MapCanvas extends Canvas
         gScreen.drawRect(210, 214, 5, 4);
 
         //Dist-to-go
-        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.destLat != null && AirportDetails.destLon != null)
+        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.id != null && AirportDetails.lat != null)
         {
             gScreen.setColor(255, 255, 0);
             AirportDetails.curLat = NavData.originLat;
             AirportDetails.curLon = NavData.originLon;
-            double wpLat = GeoMath.parseCoord(AirportDetails.destLat);
-            double wpLon = GeoMath.parseCoord(AirportDetails.destLon);
-            NavData.headingValue = GeoMath.distance(GeoMath.parseCoord(AirportDetails.curLat), GeoMath.parseCoord(AirportDetails.curLon), wpLat, wpLon);
+            double wpLat = GeoMath.parseCoordinate(AirportDetails.id);
+            double wpLon = GeoMath.parseCoordinate(AirportDetails.lat);
+            NavData.headingValue = GeoMath.roundedDistance(GeoMath.parseCoordinate(AirportDetails.curLat), GeoMath.parseCoordinate(AirportDetails.curLon), wpLat, wpLon);
             gScreen.setFont(navApp.getNavifont2());
             gScreen.drawString("" + NavData.headingValue, 76, 0, Graphics.TOP | Graphics.RIGHT);
             gScreen.drawImage(navApp.getImage_nm(), 76, 0, Graphics.TOP | Graphics.LEFT);
@@ -275,7 +275,7 @@ public final class MapCanvas extends Canvas
         }
 
         //Course-to-go indicator
-        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.destLat != null && AirportDetails.destLon != null)
+        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.id != null && AirportDetails.lat != null)
         {
             gScreen.setColor(0, 0, 100);
             gScreen.fillRect(100, 230, 65, 27);
@@ -283,9 +283,9 @@ public final class MapCanvas extends Canvas
             gScreen.drawRect(100, 230, 65, 43);
             AirportDetails.curLat = NavData.originLat;
             AirportDetails.curLon = NavData.originLon;
-            double wpLat = GeoMath.parseCoord(AirportDetails.destLat);
-            double wpLon = GeoMath.parseCoord(AirportDetails.destLon);
-            double hDev = GeoMath.course(GeoMath.parseCoord(AirportDetails.curLat), GeoMath.parseCoord(AirportDetails.curLon), wpLat, wpLon);
+            double wpLat = GeoMath.parseCoordinate(AirportDetails.id);
+            double wpLon = GeoMath.parseCoordinate(AirportDetails.lat);
+            double hDev = GeoMath.bearingDegrees(GeoMath.parseCoordinate(AirportDetails.curLat), GeoMath.parseCoordinate(AirportDetails.curLon), wpLat, wpLon);
             String courseText = NavData.alignRight((hDev + ""), 3).replace(' ', '0');
             NavData.headingLimit = Integer.parseInt(courseText);
             gScreen.setFont(navApp.getNavifont2());
@@ -330,7 +330,7 @@ public final class MapCanvas extends Canvas
         }
 
         //Off-track distance indicator
-        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.fromLat != null && AirportDetails.fromLon != null && AirportDetails.destLat != null && AirportDetails.destLon != null)
+        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.selectedId != null && AirportDetails.selectedLat != null && AirportDetails.id != null && AirportDetails.lat != null)
         {
             gScreen.setColor(255, 255, 0);
             gScreen.setFont(CyNAV.smallFontOf(navApp));
@@ -339,7 +339,7 @@ public final class MapCanvas extends Canvas
             gScreen.setColor(255, 255, 0);
             AirportDetails.curLat = NavData.originLat;
             AirportDetails.curLon = NavData.originLon;
-            double dist = -GeoMath.crossTrackDistance(GeoMath.parseCoord(AirportDetails.fromLat), GeoMath.parseCoord(AirportDetails.fromLon), GeoMath.parseCoord(AirportDetails.destLat), GeoMath.parseCoord(AirportDetails.destLon), GeoMath.parseCoord(AirportDetails.curLat), GeoMath.parseCoord(AirportDetails.curLon));
+            double dist = -GeoMath.crossTrackDistance(GeoMath.parseCoordinate(AirportDetails.selectedId), GeoMath.parseCoordinate(AirportDetails.selectedLat), GeoMath.parseCoordinate(AirportDetails.id), GeoMath.parseCoordinate(AirportDetails.lat), GeoMath.parseCoordinate(AirportDetails.curLat), GeoMath.parseCoordinate(AirportDetails.curLon));
             latitudeText = "" + dist;
             gScreen.drawString(latitudeText.substring(0, latitudeText.length() - 2), 35, 300, Graphics.BOTTOM | Graphics.RIGHT);
             gScreen.setColor(255, 0, 0);
@@ -379,8 +379,7 @@ public final class MapCanvas extends Canvas
 
     public final void keyPressed(int keyCode)
     {
-        PollTimer.cancelled = true;
-        NavData.currentScale = NavData.minScale;
+        PollTimer.canceled = true;
         if (keyCode == -1)
         {
             NavData.zoomStep = (NavData.zoomStep + NavData.gridStep) % (1 + NavData.gridStep);
@@ -475,7 +474,7 @@ public final class MapCanvas extends Canvas
         }
     }
 
-    static CyNAV navAppOf(MapCanvas canvas)
+    static CyNAV getNavApp(MapCanvas canvas)
     {
         return canvas.navApp;
     }

@@ -21,7 +21,7 @@ final class MapPainter implements Runnable
         String coord1 = new StringBuffer().append(letter1).append(i).append("00000").toString();
         String coord2 = new StringBuffer().append(letter1).append(i + 1).append("00000").toString();
         String coord3 = new StringBuffer().append(letter2).append(j / 10).append(j % 10).append("00000").toString();
-        String coord4 = new StringBuffer().append(letter2).append((j + 1) / 10).append(j % 10 + 1).append("00000").toString();
+        String coord4 = new StringBuffer().append(letter2).append((j + 1) / 10).append((j + 1) % 10).append("00000").toString();
         // Visibility radius scales inversely with the map scale; at scale 8 this is 675.
         int i1 = 5400 / NavData.currentScale;
         if (!BearingMath.isWithinRange(coord1, coord3, i1))
@@ -68,13 +68,13 @@ final class MapPainter implements Runnable
   }
 
   private void drawNearbyAirfields(Graphics graphics, String lat, String lon, int offset) {
-    double midLat = GeoMath.parseCoord(lat);
-    double midLon = GeoMath.parseCoord(lon);
+    double midLat = GeoMath.parseCoordinate(lat);
+    double midLon = GeoMath.parseCoordinate(lon);
 
     graphics.setFont(CyNAV.smallFontOf(MapCanvas.getNavApp(this.canvas)));
     // offset shifts the strip by whole degrees of latitude; the longitude stepping below adds the
     // neighbouring columns at -1, 0 and +1 relative to the start.
-    double firstLon = GeoMath.stepAlong(midLat, midLon, offset, 0);
+    double firstLon = GeoMath.offsetLongitude(midLat, midLon, offset, 0);
     double stripLat = midLat + offset;
     // latitudes past the pole fold back below 90
     if ((offset > 0) && (stripLat > 90.0D)) {
@@ -83,32 +83,32 @@ final class MapPainter implements Runnable
     // The resource name is "8", the first longitude character and the first three latitude
     // characters. A new file is split only when the stepped longitude starts with a different
     // letter.
-    String parsedLon = new StringBuffer().append("8").append(GeoMath.formatCoord(false, firstLon).charAt(0)).toString();
-    String defaultString = new StringBuffer().append(parsedLon).append(GeoMath.formatCoord(true, stripLat).substring(0, 3)).toString();
+    String parsedLon = new StringBuffer().append("8").append(GeoMath.formatCoordinate(false, firstLon).charAt(0)).toString();
+    String defaultString = new StringBuffer().append(parsedLon).append(GeoMath.formatCoordinate(true, stripLat).substring(0, 3)).toString();
     RecordColumns.splitRecords(new StringBuffer().append("/res/airfields/").append(defaultString).toString(), 20);
 
     graphics.setGrayScale(255);
-    GeoMath.formatCoord(true, stripLat);
-    String firstLetter = GeoMath.formatCoord(false, firstLon);
+    GeoMath.formatCoordinate(true, stripLat);
+    String firstLetter = GeoMath.formatCoordinate(false, firstLon);
     drawWaypoints(graphics, firstLetter);
 
-    double secondLon = GeoMath.stepAlong(stripLat, firstLon, 0, 1);
-    if (GeoMath.formatCoord(false, secondLon).charAt(0) != defaultString.charAt(1)) {
-      parsedLon = new StringBuffer().append("8").append(GeoMath.formatCoord(false, secondLon).charAt(0)).toString();
-      defaultString = new StringBuffer().append(parsedLon).append(GeoMath.formatCoord(true, stripLat).substring(0, 3)).toString();
+    double secondLon = GeoMath.offsetLongitude(stripLat, firstLon, 0, 1);
+    if (GeoMath.formatCoordinate(false, secondLon).charAt(0) != defaultString.charAt(1)) {
+      parsedLon = new StringBuffer().append("8").append(GeoMath.formatCoordinate(false, secondLon).charAt(0)).toString();
+      defaultString = new StringBuffer().append(parsedLon).append(GeoMath.formatCoordinate(true, stripLat).substring(0, 3)).toString();
       RecordColumns.splitRecords(new StringBuffer().append("/res/airfields/").append(defaultString).toString(), 20);
     }
-    GeoMath.formatCoord(true, stripLat);
-    String secondLetter = GeoMath.formatCoord(false, secondLon);
+    GeoMath.formatCoordinate(true, stripLat);
+    String secondLetter = GeoMath.formatCoordinate(false, secondLon);
     drawWaypoints(graphics, secondLetter);
-    double thirdLon = GeoMath.stepAlong(stripLat, secondLon, 0, -2);
-    if (GeoMath.formatCoord(false, thirdLon).charAt(0) != defaultString.charAt(1)) {
-      parsedLon = new StringBuffer().append("8").append(GeoMath.formatCoord(false, thirdLon).charAt(0)).toString();
-      defaultString = new StringBuffer().append(parsedLon).append(GeoMath.formatCoord(true, stripLat).substring(0, 3)).toString();
+    double thirdLon = GeoMath.offsetLongitude(stripLat, secondLon, 0, -2);
+    if (GeoMath.formatCoordinate(false, thirdLon).charAt(0) != defaultString.charAt(1)) {
+      parsedLon = new StringBuffer().append("8").append(GeoMath.formatCoordinate(false, thirdLon).charAt(0)).toString();
+      defaultString = new StringBuffer().append(parsedLon).append(GeoMath.formatCoordinate(true, stripLat).substring(0, 3)).toString();
       RecordColumns.splitRecords(new StringBuffer().append("/res/airfields/").append(defaultString).toString(), 20);
     }
-    GeoMath.formatCoord(true, stripLat);
-    String thirdLetter = GeoMath.formatCoord(false, thirdLon);
+    GeoMath.formatCoordinate(true, stripLat);
+    String thirdLetter = GeoMath.formatCoordinate(false, thirdLon);
     drawWaypoints(graphics, thirdLetter);
   }
 
@@ -202,7 +202,6 @@ final class MapPainter implements Runnable
     	  	return;
       }
       PollTimer.canceled = false;
-      NavData.currentScale = NavData.minScale;
       someGraphics.setGrayScale(0);
       someGraphics.fillRect(0, 0, BearingMath.screenCenterX << 1, BearingMath.screenRadius << 1);
       Graphics graphics = someGraphics;
@@ -267,20 +266,20 @@ final class MapPainter implements Runnable
 
       if (NavData.currentScale < 64) {
         graphics.setGrayScale(255);
-        for (int i = AirfieldDb.labels.size(); i > 0; ) {
-          String str1 = AirfieldDb.latStrings.elementAt(--i).toString();
-          String str2 = AirfieldDb.lonStrings.elementAt(i).toString();
+        for (int i = AirfieldDb.icaoCodes.size(); i > 0; ) {
+          String str1 = AirfieldDb.positions.elementAt(--i).toString();
+          String str2 = AirfieldDb.details.elementAt(i).toString();
           int i1 = 5400 / NavData.currentScale;
           if (BearingMath.isWithinRange(str1, str2, i1)) {
             int x = BearingMath.screenX(str1, str2);
             int y = BearingMath.screenY(str1, str2);
             graphics.drawRect(x - 1, y - 1, 2, 2);
             if (NavData.showLabels)
-              graphics.drawString(AirfieldDb.labels.elementAt(i).toString(), x, y, 33);
+              graphics.drawString(AirfieldDb.icaoCodes.elementAt(i).toString(), x, y, 33);
           }
         }
       }
-      if ((GeoMath.parseCoord(NavData.originLat) < 81.0D) && (NavData.currentScale >= 64))
+      if ((GeoMath.parseCoordinate(NavData.originLat) < 81.0D) && (NavData.currentScale >= 64))
       {
         Graphics aGraphics1 = someGraphics;
         MapPainter aPainter1 = this;
@@ -325,14 +324,14 @@ final class MapPainter implements Runnable
       // magVariation must parse as a number or this throws, and rendering is left set to true.
       double d1 = Double.parseDouble(NavData.magVariation);
 
-      double lat1 = GeoMath.parseCoord(NavData.originLat);
-      double lon1 = GeoMath.parseCoord(NavData.originLon);
+      double lat1 = GeoMath.parseCoordinate(NavData.originLat);
+      double lon1 = GeoMath.parseCoordinate(NavData.originLon);
 
-      double lat2 = GeoMath.projectLat(lat1, d1, NavData.zoomLevel);
-      double lon2 = GeoMath.projectLon(lat1, lat2, lon1, d1, NavData.zoomLevel);
+      double lat2 = GeoMath.destinationLatitude(lat1, d1, NavData.zoomLevel);
+      double lon2 = GeoMath.bearingBetween(lat1, lat2, lon1, d1, NavData.zoomLevel);
 
-      String projLat = GeoMath.formatCoord(true, lat2);
-      String projLon = GeoMath.formatCoord(false, lon2);
+      String projLat = GeoMath.formatCoordinate(true, lat2);
+      String projLon = GeoMath.formatCoordinate(false, lon2);
 
       int i1 = BearingMath.screenX(projLat, projLon);
       int i2 = BearingMath.screenY(projLat, projLon);

@@ -59,7 +59,7 @@ public final class NavData {
   public static int gridStep = 4;
   public static int minScale = 64;
   /**
-   * Starts at minScale; MapPainter.run resets it to minScale on every map redraw.
+   * Starts at minScale; ZOOM on the map menu halves or doubles it for the next map redraw.
    */
   public static int currentScale = minScale;
   public static boolean showLabels = false;

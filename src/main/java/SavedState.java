@@ -34,11 +34,11 @@ public final class SavedState
     {
         double latitude = latStep;
         double longitude = lonStep;
-        double curLat = GeoMath.parseCoord(latitudeText);
-        double curLon = GeoMath.parseCoord(longitudeText);
-        double newLat = GeoMath.moveLat(curLat, latitude, longitude);
-        double newLon = GeoMath.moveLon(curLat, newLat, curLon, latitude, longitude);
-        latitudeText = (GeoMath.formatCoord(true, newLat));
-        longitudeText = (GeoMath.formatCoord(false, newLon));
+        double curLat = GeoMath.parseCoordinate(latitudeText);
+        double curLon = GeoMath.parseCoordinate(longitudeText);
+        double newLat = GeoMath.destinationLatitude(curLat, latitude, longitude);
+        double newLon = GeoMath.bearingBetween(curLat, newLat, curLon, latitude, longitude);
+        latitudeText = (GeoMath.formatCoordinate(true, newLat));
+        longitudeText = (GeoMath.formatCoordinate(false, newLon));
     }
 }
