@@ -47,7 +47,7 @@ public final class EtaCalculator {
             leg = thisLeg;
             firstEta = eta;
         }
-        long delay = (eta - firstEta) / 60000L;
+        long delay = (long) Math.floor((eta - firstEta) / 60000.0 + 0.5);
         delayText = delay < 0 ? "" + delay : "+" + delay;
     }
 }
