@@ -39,7 +39,8 @@ public class Coordinates {
         if (outputType != DD_MM_SS || coordinate < -180.0 || coordinate >= 180.0) {
             throw new IllegalArgumentException();
         }
-        long hundredths = (long) Math.floor(Math.abs(coordinate) * 360000.0 + 0.5);
+        // rounded to the millisecond of arc first, so that 8.5 is 8:30:00.00 and not 8:29:59.99
+        long hundredths = (long) Math.floor(Math.abs(coordinate) * 3600000.0 + 0.5) / 10;
         long degrees = hundredths / 360000;
         long minutes = (hundredths / 6000) % 60;
         long seconds = (hundredths / 100) % 60;
