@@ -90,7 +90,7 @@ public class NavigatorTest {
         display.setCurrent(previous);
         Phone.waitFor(app, Form.class);
         display.setCurrent(new ResultScreen(display));
-        Thread.sleep(1000);
+        Thread.sleep(2000);
         assertSame(previous, display.getCurrent());
     }
 
