@@ -28,11 +28,20 @@ public final class StorageCheck
         StorageRoots.createHiddenFile(".cynav.check.okay");
         StorageRoots.internalWriteResult = StorageRoots.findFileName(".cynav.check.okay");
         StorageRoots.deleteFile(".cynav.check.okay");
+        FileConnection tmpFile = null;
+        OutputStream os = null;
         try
         {
-            FileConnection tmpFile = (FileConnection) Connector.open(StorageRoots.externalRoot + "jsr-75_check.txt");
-            tmpFile.create();
-            OutputStream os = tmpFile.openOutputStream();
+            tmpFile = (FileConnection) Connector.open(StorageRoots.externalRoot + "jsr-75_check.txt");
+            if (tmpFile.exists())
+            {
+                tmpFile.truncate(0);
+            }
+            else
+            {
+                tmpFile.create();
+            }
+            os = tmpFile.openOutputStream();
             String printNode;
             printNode = " File write permissions external memory: " + ".cynav.check.okay" + lineSeparator;
             os.write(printNode.getBytes());
@@ -44,6 +53,19 @@ public final class StorageCheck
         } catch (IOException ioe)
         {
             writeTestPassed = false;
+            try
+            {
+                if (os != null)
+                {
+                    os.close();
+                }
+                if (tmpFile != null)
+                {
+                    tmpFile.close();
+                }
+            } catch (IOException closeioe)
+            {
+            }
         }
     }
 }

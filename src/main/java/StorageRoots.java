@@ -131,9 +131,10 @@ public final class StorageRoots
 
     public static void deleteFile(String filename)
     {
+        FileConnection filecon = null;
         try
         {
-            FileConnection filecon = (FileConnection) Connector.open(currentRoot + filename);
+            filecon = (FileConnection) Connector.open(currentRoot + filename);
             filecon.setHidden(false);
             filecon.setReadable(true);
             filecon.setWritable(true);
@@ -141,6 +142,15 @@ public final class StorageRoots
             filecon.close();
         } catch (IOException ioe)
         {
+            try
+            {
+                if (filecon != null)
+                {
+                    filecon.close();
+                }
+            } catch (IOException closeioe)
+            {
+            }
         }
     }
 
@@ -153,13 +163,22 @@ public final class StorageRoots
             if (filelist.hasMoreElements())
             {
                 String fileName = filelist.nextElement().toString();
+                fileconn.close();
                 fileconn = (FileConnection) Connector.open(currentRoot + fileName);
+            }
+            else
+            {
+                fileconn.close();
+                return "0";
             }
             if (!fileconn.exists())
             {
+                fileconn.close();
                 return "0";
             }
-            return fileconn.getName();
+            String fileName = fileconn.getName();
+            fileconn.close();
+            return fileName;
         } catch (IOException ioe)
         {
             ioe.printStackTrace();

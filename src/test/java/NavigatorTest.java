@@ -69,6 +69,9 @@ public class NavigatorTest {
         assertEquals(14, AirfieldDb.icaoCodes.size());
         assertEquals("passed", ((StringItem) app.getStartform().get(0)).getText());
         assertEquals("file:///Memory card/", ((StringItem) app.getStartform().get(1)).getText());
+        // the next start's test finds the file there
+        StorageCheck.runWriteTest();
+        assertTrue(StorageCheck.writeTestPassed);
         File check = new File(Phone.fileSystem, "Memory card/jsr-75_check.txt");
         byte[] text = new byte[(int) check.length()];
         FileInputStream in = new FileInputStream(check);
