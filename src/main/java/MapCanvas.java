@@ -411,6 +411,7 @@ public final class MapCanvas extends Canvas
             if (NavData.zoomStep == 0)
             {
                 refreshTimer.cancel();
+                refreshTimer = new Timer();
                 navApp.switchDisplayable(null, navApp.getStartform());
                 firstPaint = true;
             }

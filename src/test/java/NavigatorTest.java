@@ -224,6 +224,10 @@ public class NavigatorTest {
         assertEquals(0, NavData.zoomStep);
         map.keyPressed(-3);
         assertSame(app.getStartform(), Phone.waitFor(app, Form.class));
+        // a paint that comes after the exit
+        NavData.rendering = true;
+        map.paint(Image.createImage(240, 320).getGraphics());
+        NavData.rendering = false;
         // the map opens again
         openLeg("LSZB LSZH", 0);
     }
