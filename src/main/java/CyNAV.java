@@ -255,8 +255,8 @@ public final class CyNAV extends MIDlet implements CommandListener, LocationList
             HistoryStore.stack.push(savedRoutes.getString(savedRoutes.getSelectedIndex()));
             HistoryStore.restoreStack(null);
             StringBuffer text = new StringBuffer();
-            while (!HistoryStore.stack.empty()) {
-                text.append(HistoryStore.stack.pop().toString()).append(' ');
+            for (int i = 0; i < HistoryStore.stack.size(); i++) {
+                text.append(HistoryStore.stack.elementAt(i).toString()).append(' ');
             }
             showRoute(text.toString(), savedRoutes);
         }

@@ -49,6 +49,7 @@ public final class HistoryStore {
 	byte[] storeBytes;
 	storeString = recordList;
 
+	paramRecordStore = null;
 	try {
 
 			paramRecordStore = RecordStore.openRecordStore(storeName, true);
@@ -78,14 +79,21 @@ public final class HistoryStore {
                 bout.close();
    	}
    	catch (Exception localException1) {
+   		// a store opened above is closed again
+   		try {
+   			if (paramRecordStore != null)
+   				paramRecordStore.closeRecordStore();
+   		}
+   		catch (Exception localException2) {
+   		}
    	}
   }
 
 
   /**
-   * Pops a store name and pushes that store's '@'-terminated entries back. Saved order is top
-   * first, so pushing reverses it. The text must end with '@' or indexOf returns -1 and substring
-   * throws.
+   * Pops a store name and puts that store's '@'-terminated entries back. Saved order is top
+   * first, so each entry goes below the ones before it and the saved stack's order returns. The
+   * text must end with '@' or indexOf returns -1 and substring throws.
    */
   public static void restoreStack(RecordStore paramRecordStore) {
      String storeString = "";
@@ -95,11 +103,12 @@ public final class HistoryStore {
         storeString = ResourceIO.readStoreString(storeName, paramRecordStore);
      } else
         return;
+     int bottom = stack.size();
      while (storeString.length() > 0) {
         int index = storeString.indexOf("@");
         String storeEntry = storeString.substring(0,index);
        storeString = storeString.substring(index + 1);
-        stack.push(storeEntry.toString());
+        stack.insertElementAt(storeEntry.toString(), bottom);
       }
   }
 }

@@ -101,6 +101,7 @@ public class ResourceIO {
    * Returns "" when the store is missing or unreadable, so the caller's loop does nothing.
    */
   public static final String readStoreString(String path, RecordStore paramRecordStore) {
+    paramRecordStore = null;
     try {
       paramRecordStore = RecordStore.openRecordStore(path, false);
       if (paramRecordStore == null) {
@@ -119,6 +120,12 @@ public class ResourceIO {
 
       return str;
     } catch (Exception localException) {
+      // a store opened above is closed again
+      try {
+        if (paramRecordStore != null)
+          paramRecordStore.closeRecordStore();
+      } catch (Exception localException2) {
+      }
     }return "";
   }
 }

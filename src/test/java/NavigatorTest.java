@@ -260,6 +260,12 @@ public class NavigatorTest {
         app.commandAction(List.SELECT_COMMAND, routes);
         assertArrayEquals(new String[] { "LSZB", "#N470000E0080000", "LSZH" }, NavData.routeNames);
         assertEquals("LSZB - N470000E0080000", app.routeLegs.getString(0));
+        // the stack comes back as it was saved, the last waypoint on top
+        HistoryStore.stack.removeAllElements();
+        HistoryStore.stack.push("LSZB-LSZH");
+        HistoryStore.restoreStack(null);
+        assertEquals("LSZB", HistoryStore.stack.firstElement());
+        assertEquals("LSZH", HistoryStore.stack.peek());
     }
 
     @Test
