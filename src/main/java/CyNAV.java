@@ -303,7 +303,7 @@ public final class CyNAV extends MIDlet implements CommandListener, LocationList
             if (wp.length() > 4) {
                 String lat = wp.substring(0, Math.min(7, wp.length()));
                 String lon = wp.substring(lat.length());
-                if (!isValidHalf(lat) || !isValidHalf(lon)) {
+                if (!GeoMath.isValidCoordinate(lat) || !GeoMath.isValidCoordinate(lon)) {
                     return "Bad point: " + wp;
                 }
                 row = new String[] { "#" + wp, wp, lat, lon, "n/a", "", lat + "\n" + lon, "", "", "", "" };
@@ -336,14 +336,6 @@ public final class CyNAV extends MIDlet implements CommandListener, LocationList
         }
         routeTexts = texts;
         return null;
-    }
-
-    private static boolean isValidHalf(String half) {
-        try {
-            return GeoMath.isValidCoordinate(half);
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     /**

@@ -178,8 +178,9 @@ public final class GeoMath {
             if ((len == 8) && (ch != 'W') && (ch != 'E')){
                 flag = false;
             }
-            // Non-digit characters make Integer.parseInt throw NumberFormatException rather than
-            // return false.
+            // Non-digit characters make Integer.parseInt throw NumberFormatException, which
+            // clears flag.
+            try{
             final int sec = Integer.parseInt(source.substring(len-2, len));
             final int min = Integer.parseInt(source.substring(len-4, len-2));
             if (sec > 59 || min > 59){
@@ -192,6 +193,9 @@ public final class GeoMath {
                 flag = false;
             }
             if(len==8 && (deg*3600+min*60+sec)>(180*3600)) {
+                flag = false;
+            }
+            } catch (NumberFormatException n) {
                 flag = false;
             }
         } else flag = false;
@@ -323,9 +327,10 @@ public final class GeoMath {
             }
         }
         
-        // Subtracts the angle from the longitude in radians, shifts by PI, reduces modulo 2*PI and
-        // shifts back before converting to degrees.
-        return Math.toDegrees((((latr1 - result + Math.PI) % (2*Math.PI)) - Math.PI));
+        // Subtracts the angle from the longitude in radians, shifts by PI, reduces modulo 2*PI
+        // into 0..2*PI (adding 2*PI once, as % keeps the sign of a negative sum) and shifts back
+        // before converting to degrees.
+        return Math.toDegrees((((((latr1 - result + Math.PI) % (2*Math.PI)) + 2*Math.PI) % (2*Math.PI)) - Math.PI));
     }
 
     /**
@@ -353,12 +358,11 @@ public final class GeoMath {
     * @return the longitude.
     */
     public static double offsetLongitude(final double latitude, final double longitude, final int dlatitude, final int dlongitude){
-        // The new latitude only detects a northward move past 90 degrees; then the longitude is
-        // also moved 180 degrees to the other side, so latitude 85 moved by 10 with longitude 10
-        // returns -170.
+        // A move past either pole also moves the longitude 180 degrees to the other side, so
+        // latitude 85 moved by 10 with longitude 10 returns -170.
         final double lati = latitude+dlatitude;
         double longi = wrapLongitude(longitude, dlongitude);
-        if((dlatitude>0) && lati>90) {
+        if(((dlatitude>0) && lati>90) || ((dlatitude<0) && lati<-90)) {
             longi = wrapLongitude((longi), 180);
         }
         return longi;

@@ -76,9 +76,12 @@ final class MapPainter implements Runnable
     // neighbouring columns at -1, 0 and +1 relative to the start.
     double firstLon = GeoMath.offsetLongitude(midLat, midLon, offset, 0);
     double stripLat = midLat + offset;
-    // latitudes past the pole fold back below 90
+    // latitudes past a pole fold back inside -90..90
     if ((offset > 0) && (stripLat > 90.0D)) {
       stripLat = 90.0D - stripLat % 90.0D;
+    }
+    if ((offset < 0) && (stripLat < -90.0D)) {
+      stripLat = -90.0D - stripLat % 90.0D;
     }
     // The resource name is "8", the first longitude character and the first three latitude
     // characters. A new file is split only when the stepped longitude starts with a different

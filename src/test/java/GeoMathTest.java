@@ -44,11 +44,7 @@ public class GeoMathTest {
         assertFalse(GeoMath.isValidCoordinate("E473015"));
         assertFalse(GeoMath.isValidCoordinate("N0083000"));
         assertFalse(GeoMath.isValidCoordinate("N47301"));
-    }
-
-    @Test(expected = NumberFormatException.class)
-    public void aCoordinateWithLettersForDigitsThrows() {
-        GeoMath.isValidCoordinate("N47A015");
+        assertFalse(GeoMath.isValidCoordinate("N47A015"));
     }
 
     @Test
@@ -72,6 +68,8 @@ public class GeoMathTest {
         assertEquals(0.0, lat, 1e-9);
         assertEquals(-1.0, GeoMath.bearingBetween(0, lat, 0, 90, 60), 1e-9);
         assertEquals(1.0, GeoMath.bearingBetween(0, lat, 0, 270, 60), 1e-9);
+        // east over the antimeridian
+        assertEquals(179.0, GeoMath.bearingBetween(0, lat, -180, 90, 60), 1e-9);
     }
 
     @Test
