@@ -250,12 +250,12 @@ public final class AirfieldDb {
                 }
             }
         } else {
-            // Numbers 18 apart are the two ends of one runway, so 9 and 27 give "09/27" after
-            // padding.
+            // Numbers 18 apart are the two ends of one runway, so 9 and 27 give "09/27" and 27 and
+            // 9 give "27/09" after padding.
             if ((Math.max(st0, st1) - Math.min(st0, st1)) == 18) {
                 rn = ""+st0+"/"+st1;
                 if (rn.length()== 4) {
-                    rn = "0"+rn;
+                    rn = (st0 < 10) ? "0"+rn : st0+"/0"+st1;
                 }
             } else {
                 // Otherwise both are brought into 1-18 and each is shown with its opposite end: 9
@@ -323,7 +323,7 @@ public final class AirfieldDb {
         String [] fil = new String[countRecords(source)];
         int i;
         String pr = ResourceIO.readAllText(source);
-        for(i=0;(i*mrcl)<pr.length();i++){
+        for(i=0;i<fil.length;i++){
             fil[i] = pr.substring(i*mrcl, (i*mrcl)+23);
         }
         return fil;

@@ -26,9 +26,9 @@ final class MapPainter implements Runnable
         int i1 = 5400 / NavData.currentScale;
         if (!BearingMath.isWithinRange(coord1, coord3, i1))
           continue;
-        if (!BearingMath.isWithinRange(coord1, coord3, i1))
+        if (!BearingMath.isWithinRange(coord2, coord3, i1))
           continue;
-        if (!BearingMath.isWithinRange(coord1, coord3, i1))
+        if (!BearingMath.isWithinRange(coord1, coord4, i1))
           continue;
         int x1 = BearingMath.screenX(coord1, coord3);
         int y1 = BearingMath.screenY(coord1, coord3);

@@ -93,5 +93,9 @@ public class AirfieldDbTest {
         RecordColumns.splitRecords("/res/airfields/8EN48", 20);
         assertEquals(0, RecordColumns.headers.size());
         assertEquals(0, RecordColumns.shortTails.size());
+        // a trailing line break is no record
+        String[] names = AirfieldDb.splitRecords(RECORDS);
+        assertEquals(5, names.length);
+        assertEquals(23, names[4].length());
     }
 }
