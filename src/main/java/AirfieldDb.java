@@ -81,7 +81,7 @@ public final class AirfieldDb {
     /**
      * The route entry NavData.loadSelection copied last.
      */
-    public static String name, id, lat, lon, freq, type, surface, runways, elevation, distance;
+    public static String name, lat, lon, elevation, freq, type, surface, title, runways, distance;
 
     /**
      * Directory containing airport data files.

@@ -66,8 +66,8 @@ public final class CyNAV extends MIDlet implements CommandListener, LocationList
     /**
      * Columns of the route record after routeNames and airportNames, one index per waypoint.
      */
-    private static final Vector[] ROUTE_COLUMNS = { NavData.airportIds, NavData.airportLats, NavData.airportLons,
-            NavData.airportFreqs, NavData.airportRunways, NavData.airportElevs, NavData.airportSurfaces,
+    private static final Vector[] ROUTE_COLUMNS = { NavData.airportLats, NavData.airportLons, NavData.airportElevs,
+            NavData.airportFreqs, NavData.airportTitles, NavData.airportRunways, NavData.airportSurfaces,
             NavData.airportDistances, NavData.airportTypes };
 
     public void startApp() {

@@ -42,7 +42,7 @@ public final class EtaCalculator {
         calendar.setTime(new Date(eta));
         arrivalTime = twoDigits(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + twoDigits(calendar.get(Calendar.MINUTE));
 
-        String thisLeg = AirportDetails.selectedId + AirportDetails.selectedLat + AirportDetails.id + AirportDetails.lat;
+        String thisLeg = AirportDetails.fromLat + AirportDetails.fromLon + AirportDetails.lat + AirportDetails.lon;
         if (!thisLeg.equals(leg)) {
             leg = thisLeg;
             firstEta = eta;

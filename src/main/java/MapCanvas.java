@@ -176,7 +176,7 @@ public final class MapCanvas extends Canvas
         //Airport title
         gScreen.setGrayScale(255);
         gScreen.setFont(CyNAV.smallFontOf(navApp));
-        gScreen.drawString("" + AirportDetails.runways, 96, 266, Graphics.TOP | Graphics.RIGHT);
+        gScreen.drawString("" + AirportDetails.title, 96, 266, Graphics.TOP | Graphics.RIGHT);
 
 
         gScreen.setGrayScale(255);
@@ -193,13 +193,13 @@ public final class MapCanvas extends Canvas
         gScreen.drawRect(210, 214, 5, 4);
 
         //Dist-to-go
-        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.id != null && AirportDetails.lat != null)
+        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.lat != null && AirportDetails.lon != null)
         {
             gScreen.setColor(255, 255, 0);
             AirportDetails.curLat = NavData.originLat;
             AirportDetails.curLon = NavData.originLon;
-            double wpLat = GeoMath.parseCoordinate(AirportDetails.id);
-            double wpLon = GeoMath.parseCoordinate(AirportDetails.lat);
+            double wpLat = GeoMath.parseCoordinate(AirportDetails.lat);
+            double wpLon = GeoMath.parseCoordinate(AirportDetails.lon);
             NavData.headingValue = GeoMath.roundedDistance(GeoMath.parseCoordinate(AirportDetails.curLat), GeoMath.parseCoordinate(AirportDetails.curLon), wpLat, wpLon);
             gScreen.setFont(navApp.getNavifont2());
             gScreen.drawString("" + NavData.headingValue, 76, 0, Graphics.TOP | Graphics.RIGHT);
@@ -275,7 +275,7 @@ public final class MapCanvas extends Canvas
         }
 
         //Course-to-go indicator
-        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.id != null && AirportDetails.lat != null)
+        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.lat != null && AirportDetails.lon != null)
         {
             gScreen.setColor(0, 0, 100);
             gScreen.fillRect(100, 230, 65, 27);
@@ -283,8 +283,8 @@ public final class MapCanvas extends Canvas
             gScreen.drawRect(100, 230, 65, 43);
             AirportDetails.curLat = NavData.originLat;
             AirportDetails.curLon = NavData.originLon;
-            double wpLat = GeoMath.parseCoordinate(AirportDetails.id);
-            double wpLon = GeoMath.parseCoordinate(AirportDetails.lat);
+            double wpLat = GeoMath.parseCoordinate(AirportDetails.lat);
+            double wpLon = GeoMath.parseCoordinate(AirportDetails.lon);
             double hDev = GeoMath.bearingDegrees(GeoMath.parseCoordinate(AirportDetails.curLat), GeoMath.parseCoordinate(AirportDetails.curLon), wpLat, wpLon);
             String courseText = NavData.alignRight((hDev + ""), 3).replace(' ', '0');
             NavData.headingLimit = Integer.parseInt(courseText);
@@ -330,7 +330,7 @@ public final class MapCanvas extends Canvas
         }
 
         //Off-track distance indicator
-        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.selectedId != null && AirportDetails.selectedLat != null && AirportDetails.id != null && AirportDetails.lat != null)
+        if (NavData.originLat != null && NavData.originLon != null && AirportDetails.fromLat != null && AirportDetails.fromLon != null && AirportDetails.lat != null && AirportDetails.lon != null)
         {
             gScreen.setColor(255, 255, 0);
             gScreen.setFont(CyNAV.smallFontOf(navApp));
@@ -339,7 +339,7 @@ public final class MapCanvas extends Canvas
             gScreen.setColor(255, 255, 0);
             AirportDetails.curLat = NavData.originLat;
             AirportDetails.curLon = NavData.originLon;
-            double dist = -GeoMath.crossTrackDistance(GeoMath.parseCoordinate(AirportDetails.selectedId), GeoMath.parseCoordinate(AirportDetails.selectedLat), GeoMath.parseCoordinate(AirportDetails.id), GeoMath.parseCoordinate(AirportDetails.lat), GeoMath.parseCoordinate(AirportDetails.curLat), GeoMath.parseCoordinate(AirportDetails.curLon));
+            double dist = -GeoMath.crossTrackDistance(GeoMath.parseCoordinate(AirportDetails.fromLat), GeoMath.parseCoordinate(AirportDetails.fromLon), GeoMath.parseCoordinate(AirportDetails.lat), GeoMath.parseCoordinate(AirportDetails.lon), GeoMath.parseCoordinate(AirportDetails.curLat), GeoMath.parseCoordinate(AirportDetails.curLon));
             latitudeText = "" + dist;
             gScreen.drawString(latitudeText.substring(0, latitudeText.length() - 2), 35, 300, Graphics.BOTTOM | Graphics.RIGHT);
             gScreen.setColor(255, 0, 0);

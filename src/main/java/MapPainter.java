@@ -127,17 +127,17 @@ final class MapPainter implements Runnable
       graphics.setColor(200, 0, 0);
       graphics.drawString(AirportDetails.name, 0, 0, 20);
       graphics.setGrayScale(0);
-      graphics.drawString(new StringBuffer().append("Elevation: ").append(AirportDetails.lon).append(" ft").toString(), 0, 15, 20);
-      int remaining = AirportDetails.runways.length();
+      graphics.drawString(new StringBuffer().append("Elevation: ").append(AirportDetails.elevation).append(" ft").toString(), 0, 15, 20);
+      int remaining = AirportDetails.title.length();
       int drawn = 0;
       int offsetX = 0;
       while (remaining > 0) {
         // Runway text wraps at 20 characters or just after a newline, at 15 pixels per row
         // starting from y=45.
-        String subStr = AirportDetails.runways.substring(drawn, drawn + Math.min(20, remaining));
+        String subStr = AirportDetails.title.substring(drawn, drawn + Math.min(20, remaining));
         int i = subStr.indexOf("\n");
         int charCount = i == -1 ? subStr.length() : i + 1;
-        graphics.drawSubstring(AirportDetails.runways, drawn, charCount, 0, 45 + offsetX++ * 15, 20);
+        graphics.drawSubstring(AirportDetails.title, drawn, charCount, 0, 45 + offsetX++ * 15, 20);
         drawn += charCount;
         remaining -= charCount;
       }
@@ -146,9 +146,9 @@ final class MapPainter implements Runnable
     case '*':
     case '+':
       graphics.setColor(200, 0, 0);
-      graphics.drawString(AirportDetails.runways, 0, 0, 20);
+      graphics.drawString(AirportDetails.title, 0, 0, 20);
       graphics.setGrayScale(0);
-      graphics.drawString(AirportDetails.elevation, 0, 15, 20);
+      graphics.drawString(AirportDetails.runways, 0, 15, 20);
 
       graphics.drawString(divider, 0, 15 + 15, 20);
       graphics.setFont(CyNAV.navFont1Of(MapCanvas.getNavApp(this.canvas)));
@@ -156,7 +156,7 @@ final class MapPainter implements Runnable
       graphics.setFont(CyNAV.defaultFontOf(MapCanvas.getNavApp(this.canvas)));
       graphics.drawString(divider, 0, 15 + 45, 20);
 
-      graphics.drawString(new StringBuffer().append("Elevation: ").append(AirportDetails.lon).append(" ft").toString(), 0, 75, 20);
+      graphics.drawString(new StringBuffer().append("Elevation: ").append(AirportDetails.elevation).append(" ft").toString(), 0, 75, 20);
       graphics.drawString(new StringBuffer().append("Range: ").append(AirportDetails.distance).append(" nm").toString(), 0, 90, 20);
       if (char1 != '+') {
         graphics.drawString(divider, 0, 105, 20);
@@ -165,25 +165,25 @@ final class MapPainter implements Runnable
       break;
     default:
       graphics.setColor(200, 0, 0);
-      int spacePos = AirportDetails.runways.indexOf(" ");
+      int spacePos = AirportDetails.title.indexOf(" ");
       if (spacePos == -1) {
-    	spacePos = AirportDetails.runways.length();
+    	spacePos = AirportDetails.title.length();
       }
-      graphics.drawString(AirportDetails.runways.substring(0, spacePos), 0, 0, 20);
+      graphics.drawString(AirportDetails.title.substring(0, spacePos), 0, 0, 20);
 
       String sndLine = "";
-      if ((spacePos = AirportDetails.runways.indexOf(" ")) != -1)
-    	sndLine = AirportDetails.runways.substring(spacePos);
+      if ((spacePos = AirportDetails.title.indexOf(" ")) != -1)
+    	sndLine = AirportDetails.title.substring(spacePos);
       graphics.drawString(sndLine, 0, 15, 20);
       graphics.setGrayScale(0);
       graphics.drawString("Runways:", 0, 30, 20);
-      graphics.drawString(new StringBuffer().append("").append(AirportDetails.elevation).toString(), 0, 45, 20);
+      graphics.drawString(new StringBuffer().append("").append(AirportDetails.runways).toString(), 0, 45, 20);
       graphics.drawString("Longest Runway: ", 0, 60, 20);
       // Converts metres to feet and floors the result. alignRight then drops the trailing ".0", so
       // 1000 m gives "3280".
       String information = NavData.alignRight(new StringBuffer().append("").append(Math.floor(Double.parseDouble(AirportDetails.surface) * 3.28084D)).toString(), 6).trim();
       graphics.drawString(new StringBuffer().append(AirportDetails.surface).append(" m / ").append(information).append(" ft").toString(), 0, 75, 20);
-      graphics.drawString(new StringBuffer().append("Elevation: ").append(AirportDetails.lon).append(" ft").toString(), 0, 90, 20);
+      graphics.drawString(new StringBuffer().append("Elevation: ").append(AirportDetails.elevation).append(" ft").toString(), 0, 90, 20);
       graphics.drawString(new StringBuffer().append("Surface: ").append(AirportDetails.distance).toString(), 0, 120, 20);
       graphics.drawString(new StringBuffer().append("Country: ").append(AirportDetails.type).toString(), 0, 135, 20);
     }
@@ -298,9 +298,9 @@ final class MapPainter implements Runnable
       someGraphics.setFont(CyNAV.smallFontOf(MapCanvas.getNavApp(this.canvas)));
       // Index 0 is never drawn. The entry at selectedIndex + 1, which is the one loadSelection
       // shows, is labelled in red.
-      for (int i = NavData.airportIds.size(); i > 1; ) {
-        String highlightColor = NavData.airportIds.elementAt(--i).toString();
-        String str2 = NavData.airportLats.elementAt(i).toString();
+      for (int i = NavData.airportLats.size(); i > 1; ) {
+        String highlightColor = NavData.airportLats.elementAt(--i).toString();
+        String str2 = NavData.airportLons.elementAt(i).toString();
         if (BearingMath.isNear(highlightColor, str2)) {
           int x = BearingMath.screenX(highlightColor, str2);
           int y = BearingMath.screenY(highlightColor, str2);

@@ -13,12 +13,12 @@ public final class NavData {
 
   public static String[] routeNames;
   public static String[] airportNames;
-  public static Vector airportIds = new Vector();
   public static Vector airportLats = new Vector();
   public static Vector airportLons = new Vector();
-  public static Vector airportFreqs = new Vector();
-  public static Vector airportRunways = new Vector();
   public static Vector airportElevs = new Vector();
+  public static Vector airportFreqs = new Vector();
+  public static Vector airportTitles = new Vector();
+  public static Vector airportRunways = new Vector();
   public static Vector airportDistances = new Vector();
   public static Vector airportTypes = new Vector();
   public static Vector airportSurfaces = new Vector();
@@ -97,32 +97,32 @@ public final class NavData {
         selectedIndex = Math.min(selectedIndex, routeNames.length - 2);
         selectionApplied = true;
         AirfieldDb.name = airportNames[selectedIndex];
-        AirfieldDb.id = airportIds.elementAt(selectedIndex).toString();
         AirfieldDb.lat = airportLats.elementAt(selectedIndex).toString();
         AirfieldDb.lon = airportLons.elementAt(selectedIndex).toString();
-        AirportDetails.selectedId = AirfieldDb.id;
-        AirportDetails.selectedLat = AirfieldDb.lat;
+        AirfieldDb.elevation = airportElevs.elementAt(selectedIndex).toString();
+        AirportDetails.fromLat = AirfieldDb.lat;
+        AirportDetails.fromLon = AirfieldDb.lon;
         // From here on AirfieldDb holds entry selectedIndex + 1; the values set above survive only
-        // in AirportDetails.selectedId and selectedLat.
+        // in AirportDetails.fromLat and fromLon.
         AirfieldDb.name = airportNames[selectedIndex + 1];
-        AirfieldDb.id = airportIds.elementAt(selectedIndex + 1).toString();
         AirfieldDb.lat = airportLats.elementAt(selectedIndex + 1).toString();
         AirfieldDb.lon = airportLons.elementAt(selectedIndex + 1).toString();
+        AirfieldDb.elevation = airportElevs.elementAt(selectedIndex + 1).toString();
         AirfieldDb.freq = airportFreqs.elementAt(selectedIndex + 1).toString();
         AirfieldDb.type = airportTypes.elementAt(selectedIndex + 1).toString();
         AirfieldDb.surface = airportSurfaces.elementAt(selectedIndex + 1).toString();
+        AirfieldDb.title = airportTitles.elementAt(selectedIndex + 1).toString();
         AirfieldDb.runways = airportRunways.elementAt(selectedIndex + 1).toString();
-        AirfieldDb.elevation = airportElevs.elementAt(selectedIndex + 1).toString();
         AirfieldDb.distance = airportDistances.elementAt(selectedIndex + 1).toString();
         AirportDetails.name = AirfieldDb.name;
-        AirportDetails.id = AirfieldDb.id;
         AirportDetails.lat = AirfieldDb.lat;
         AirportDetails.lon = AirfieldDb.lon;
+        AirportDetails.elevation = AirfieldDb.elevation;
         AirportDetails.freq = AirfieldDb.freq;
         AirportDetails.type = AirfieldDb.type;
         AirportDetails.surface = AirfieldDb.surface;
+        AirportDetails.title = AirfieldDb.title;
         AirportDetails.runways = AirfieldDb.runways;
-        AirportDetails.elevation = AirfieldDb.elevation;
         AirportDetails.distance = AirfieldDb.distance;
   }
 }

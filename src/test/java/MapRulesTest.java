@@ -44,8 +44,8 @@ public class MapRulesTest {
 
     @Test
     public void etaTimeToGoArrivalAndDelay() {
-        AirportDetails.id = "N472753";
-        AirportDetails.lat = "E0083257";
+        AirportDetails.lat = "N472753";
+        AirportDetails.lon = "E0083257";
         NavData.routeText = "120";
         NavData.headingValue = 30.0;
         EtaCalculator.update();
@@ -63,7 +63,7 @@ public class MapRulesTest {
         EtaCalculator.update();
         assertEquals("-5", EtaCalculator.delayText);
         // a new leg starts again from its own first arrival time
-        AirportDetails.id = "N465451";
+        AirportDetails.lat = "N465451";
         EtaCalculator.update();
         assertEquals("+0", EtaCalculator.delayText);
         NavData.routeText = "0";

@@ -107,8 +107,8 @@ public class NavigatorTest {
         assertArrayEquals(new String[] { "LSZB", "N473015E0083000", "LSZH" }, NavData.airportNames);
         Object[] airport = { "N465451", "E0072957", "1673", "121.025", "LSZB Bern-Belp", "14/32", "1730", "Asphalt", "Switzerland" };
         Object[] point = { "N473015", "E0083000", "n/a", "", "N473015\nE0083000", "", "", "", "" };
-        Object[][] columns = { NavData.airportIds.toArray(), NavData.airportLats.toArray(), NavData.airportLons.toArray(),
-                NavData.airportFreqs.toArray(), NavData.airportRunways.toArray(), NavData.airportElevs.toArray(),
+        Object[][] columns = { NavData.airportLats.toArray(), NavData.airportLons.toArray(), NavData.airportElevs.toArray(),
+                NavData.airportFreqs.toArray(), NavData.airportTitles.toArray(), NavData.airportRunways.toArray(),
                 NavData.airportSurfaces.toArray(), NavData.airportDistances.toArray(), NavData.airportTypes.toArray() };
         for (int k = 0; k < columns.length; k++) {
             assertEquals(3, columns[k].length);
@@ -135,12 +135,12 @@ public class NavigatorTest {
     @Test
     public void selectingALegDrivesDistanceCourseAndOffTrack() throws Exception {
         MapCanvas map = openLeg("LSZB LSZH LSZR", 1);
-        assertEquals("N472753", AirportDetails.selectedId);
-        assertEquals("E0083257", AirportDetails.selectedLat);
-        assertEquals("N472906", AirportDetails.id);
-        assertEquals("E0093339", AirportDetails.lat);
+        assertEquals("N472753", AirportDetails.fromLat);
+        assertEquals("E0083257", AirportDetails.fromLon);
+        assertEquals("N472906", AirportDetails.lat);
+        assertEquals("E0093339", AirportDetails.lon);
         assertEquals("LSZR", AirportDetails.name);
-        assertEquals("LSZR St. Gallen", AirportDetails.runways);
+        assertEquals("LSZR St. Gallen", AirportDetails.title);
         NavData.originLat = "N472753";
         NavData.originLon = "E0083257";
         NavData.magVariation = "88";
@@ -243,7 +243,7 @@ public class NavigatorTest {
         CyNAV.mapimage.getGraphics().fillRect(0, 0, 240, 320);
         new MapPainter(map).run();
         assertEquals(0x969696, pixel(CyNAV.mapimage, 170, 150));
-        assertEquals("N470000\nE0080000", AirportDetails.runways);
+        assertEquals("N470000\nE0080000", AirportDetails.title);
         NavData.mapMode = true;
     }
 
