@@ -392,7 +392,7 @@ public final class CyNAV extends MIDlet implements CommandListener, LocationList
 
     public void locationUpdated(LocationProvider provider, Location location) {
         if (!location.isValid()) {
-            NavData.pageCount = 0;
+            NavData.fixLevel = 0;
             return;
         }
         QualifiedCoordinates c = location.getQualifiedCoordinates();
@@ -400,24 +400,24 @@ public final class CyNAV extends MIDlet implements CommandListener, LocationList
         // JSR-179 longitudes are east-positive, this program's west-positive
         NavData.originLon = GeoMath.formatCoordinate(false, -c.getLongitude());
         // m/s to knots, whole
-        NavData.routeText = "" + (int) (location.getSpeed() * 1.943844f + 0.5f);
-        NavData.magVariation = "" + (int) location.getCourse();
+        NavData.groundSpeed = "" + (int) (location.getSpeed() * 1.943844f + 0.5f);
+        NavData.track = "" + (int) location.getCourse();
         if (Float.isNaN(c.getAltitude())) {
-            NavData.pageCount = 10;
+            NavData.fixLevel = 10;
         } else {
             // metres to whole feet
-            NavData.destLat = "" + (int) (c.getAltitude() * 3.28084f + 0.5f);
-            NavData.pageCount = 20;
+            NavData.altitude = "" + (int) (c.getAltitude() * 3.28084f + 0.5f);
+            NavData.fixLevel = 20;
         }
     }
 
     public void providerStateChanged(LocationProvider provider, int newState) {
         if (newState == LocationProvider.AVAILABLE) {
-            NavData.pageIndex = 2;
+            NavData.providerState = 2;
         } else if (newState == LocationProvider.TEMPORARILY_UNAVAILABLE) {
-            NavData.pageIndex = 1;
+            NavData.providerState = 1;
         } else {
-            NavData.pageIndex = 0;
+            NavData.providerState = 0;
         }
     }
 }

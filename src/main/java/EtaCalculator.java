@@ -3,7 +3,7 @@ import java.util.Date;
 
 /**
  * Time to go and arrival time at the active waypoint, from the distance to go
- * (NavData.headingValue, nm) and the ground speed (NavData.routeText, kt), and the delay of the
+ * (NavData.distanceToGo, nm) and the ground speed (NavData.groundSpeed, kt), and the delay of the
  * current arrival time against the first one computed on this leg.
  */
 public final class EtaCalculator {
@@ -27,15 +27,15 @@ public final class EtaCalculator {
 
     public static void update() {
         double speed = 0;
-        if (NavData.routeText != null) {
-            speed = Double.parseDouble(NavData.routeText);
+        if (NavData.groundSpeed != null) {
+            speed = Double.parseDouble(NavData.groundSpeed);
         }
-        if (speed <= 0 || NavData.headingValue <= 0) {
+        if (speed <= 0 || NavData.distanceToGo <= 0) {
             timeToGo = "--:--";
             arrivalTime = "--:--";
             return;
         }
-        long minutes = (long) Math.floor(NavData.headingValue / speed * 60.0 + 0.5);
+        long minutes = (long) Math.floor(NavData.distanceToGo / speed * 60.0 + 0.5);
         timeToGo = (minutes / 60) + ":" + twoDigits(minutes % 60);
         long eta = System.currentTimeMillis() + minutes * 60000L;
         Calendar calendar = Calendar.getInstance();

@@ -33,15 +33,15 @@ public final class MapCanvas extends Canvas
         gScreen.fillTriangle(xPos, yPos, xPos, yPos + 10, xPos + 5, yPos + 5);
     }
 
-    private void drawCompassTick(Graphics gScreen, int xPos, int yPos, int len, int tickLen, int mHeadingLimit, int magVar)
+    private void drawCompassTick(Graphics gScreen, int xPos, int yPos, int len, int tickLen, int heading, int track)
     {
         gScreen.setGrayScale(255);
-        if (mHeadingLimit % 10 == 0)
+        if (heading % 10 == 0)
         {
             len = 144;
         }
 
-        double angRadians = Math.toRadians((mHeadingLimit - magVar));
+        double angRadians = Math.toRadians((heading - track));
         String cosLenTxt = "" + Math.floor(Math.sin(angRadians) * len);
         String cosTickTxt = "" + Math.floor(Math.sin(angRadians) * 150);
         String sinLenTxt = "" + Math.floor(Math.cos(angRadians) * len);
@@ -55,11 +55,11 @@ public final class MapCanvas extends Canvas
         int sinLen = Integer.parseInt(sinLenTxt) / 100;
         int sinTick = Integer.parseInt(sinTickTxt) / 100;
         gScreen.drawLine(xPos + cosLen, yPos - sinLen, xPos + cosTick, yPos - sinTick);
-        if (mHeadingLimit % 30 == 0)
+        if (heading % 30 == 0)
         {
-            gScreen.drawString("" + mHeadingLimit, xPos + cosLen, yPos - sinLen, Graphics.HCENTER | Graphics.TOP);
+            gScreen.drawString("" + heading, xPos + cosLen, yPos - sinLen, Graphics.HCENTER | Graphics.TOP);
         }
-        if (mHeadingLimit == NavData.headingLimit)
+        if (heading == NavData.courseToGo)
         {
             gScreen.setColor(200, 0, 0);
             gScreen.setFont(navApp.getNavifont2());
@@ -76,7 +76,7 @@ public final class MapCanvas extends Canvas
         gScreen.setGrayScale(0);
         gScreen.fillRect(0, BearingMath.screenMargin - 1, BearingMath.screenCenterY - 1, 1 + (BearingMath.screenRadius << 1));
         menuTxt = "";
-        for (int i = 0; i <= NavData.gridStep; i++)
+        for (int i = 0; i <= NavData.lastMenuLine; i++)
         {
             switch (i)
             {
@@ -99,7 +99,7 @@ public final class MapCanvas extends Canvas
             gScreen.setGrayScale(128);
             screenX = 0;
             screenY = 25 + (i * 14);
-            if (NavData.zoomStep == i)
+            if (NavData.menuLine == i)
             {
                 gScreen.setGrayScale(255);
                 gScreen.fillRect(screenX, screenY + 2, 57, NavData.fontSize);
@@ -200,9 +200,9 @@ public final class MapCanvas extends Canvas
             AirportDetails.curLon = NavData.originLon;
             double wpLat = GeoMath.parseCoordinate(AirportDetails.lat);
             double wpLon = GeoMath.parseCoordinate(AirportDetails.lon);
-            NavData.headingValue = GeoMath.roundedDistance(GeoMath.parseCoordinate(AirportDetails.curLat), GeoMath.parseCoordinate(AirportDetails.curLon), wpLat, wpLon);
+            NavData.distanceToGo = GeoMath.roundedDistance(GeoMath.parseCoordinate(AirportDetails.curLat), GeoMath.parseCoordinate(AirportDetails.curLon), wpLat, wpLon);
             gScreen.setFont(navApp.getNavifont2());
-            gScreen.drawString("" + NavData.headingValue, 76, 0, Graphics.TOP | Graphics.RIGHT);
+            gScreen.drawString("" + NavData.distanceToGo, 76, 0, Graphics.TOP | Graphics.RIGHT);
             gScreen.drawImage(navApp.getImage_nm(), 76, 0, Graphics.TOP | Graphics.LEFT);
         }
 
@@ -222,7 +222,7 @@ public final class MapCanvas extends Canvas
         gScreen.drawString(EtaCalculator.delayText, 205, 0, Graphics.TOP | Graphics.LEFT);
 
         //Altitude indicator
-        if (NavData.destLat != null)
+        if (NavData.altitude != null)
         {
             gScreen.setColor(0, 0, 100);
             gScreen.fillRect(180, 180, 59, 30);
@@ -230,7 +230,7 @@ public final class MapCanvas extends Canvas
             gScreen.drawRect(180, 180, 59, 30);
             gScreen.setColor(0, 255, 0);
             gScreen.setFont(CyNAV.smallFontOf(navApp));
-            latitudeText = NavData.destLat;
+            latitudeText = NavData.altitude;
             if (latitudeText.length() < 3)
             {
                 longitudeText = latitudeText;
@@ -242,7 +242,7 @@ public final class MapCanvas extends Canvas
             gScreen.drawString(longitudeText, 220, 195, Graphics.BASELINE | Graphics.LEFT);
             gScreen.drawString("FT", 220, 207, Graphics.BASELINE | Graphics.LEFT);
             gScreen.setFont(navApp.getNavifont());
-            latitudeText = NavData.destLat;
+            latitudeText = NavData.altitude;
             if (latitudeText.length() < 3)
             {
                 longitudeText = "0";
@@ -258,7 +258,7 @@ public final class MapCanvas extends Canvas
         }
 
         //Speed indicator
-        if (NavData.routeText != null)
+        if (NavData.groundSpeed != null)
         {
             gScreen.setColor(0, 0, 100);
             gScreen.fillRect(1, 185, 65, 20);
@@ -268,7 +268,7 @@ public final class MapCanvas extends Canvas
             gScreen.setFont(CyNAV.smallFontOf(navApp));
             gScreen.drawString("KT", 40, 200, Graphics.BASELINE | Graphics.LEFT);
             gScreen.setFont(navApp.getNavifont());
-            gScreen.drawString(NavData.routeText, 40, 200, Graphics.BASELINE | Graphics.RIGHT);
+            gScreen.drawString(NavData.groundSpeed, 40, 200, Graphics.BASELINE | Graphics.RIGHT);
             gScreen.setFont(navApp.getDefaultfont());
             gScreen.setGrayScale(255);
             gScreen.drawString("GS", 68, 200, Graphics.BASELINE | Graphics.LEFT);
@@ -287,7 +287,7 @@ public final class MapCanvas extends Canvas
             double wpLon = GeoMath.parseCoordinate(AirportDetails.lon);
             double hDev = GeoMath.bearingDegrees(GeoMath.parseCoordinate(AirportDetails.curLat), GeoMath.parseCoordinate(AirportDetails.curLon), wpLat, wpLon);
             String courseText = NavData.alignRight((hDev + ""), 3).replace(' ', '0');
-            NavData.headingLimit = Integer.parseInt(courseText);
+            NavData.courseToGo = Integer.parseInt(courseText);
             gScreen.setFont(navApp.getNavifont2());
             gScreen.drawString(courseText, 120, 250, Graphics.BASELINE | Graphics.HCENTER);
             gScreen.setFont(navApp.getDefaultfont());
@@ -295,7 +295,7 @@ public final class MapCanvas extends Canvas
             gScreen.drawString("o", 141, 238, Graphics.BASELINE | Graphics.HCENTER);
         }
         //Track indicator
-        if (NavData.magVariation != null)
+        if (NavData.track != null)
         {
             gScreen.setColor(0, 0, 100);
             gScreen.fillRect(101, 255, 64, 18);
@@ -308,22 +308,22 @@ public final class MapCanvas extends Canvas
             int outerRadius = 150;
 
             gScreen.drawArc(-30, 200, 300, 300, 0, 180);
-            int magVar = Integer.parseInt(NavData.magVariation);
+            int track = Integer.parseInt(NavData.track);
             for (int i = 360; i > 0; i -= 5)
             {
-                drawCompassTick(gScreen, compassx, compassy, innerRadius, outerRadius, i, magVar);
+                drawCompassTick(gScreen, compassx, compassy, innerRadius, outerRadius, i, track);
             }
 
-            if (NavData.headingLimit % 5 != 0)
+            if (NavData.courseToGo % 5 != 0)
             {
-                drawCompassTick(gScreen, compassx, compassy, innerRadius, outerRadius, NavData.headingLimit, magVar);
+                drawCompassTick(gScreen, compassx, compassy, innerRadius, outerRadius, NavData.courseToGo, track);
             }
 
             gScreen.setColor(0, 200, 0);
             gScreen.fillTriangle(115, 210, 125, 210, 120, 200);
             gScreen.setGrayScale(255);
             gScreen.setFont(navApp.getNavifont());
-            gScreen.drawString(NavData.magVariation, 120, 270, Graphics.BASELINE | Graphics.HCENTER);
+            gScreen.drawString(NavData.track, 120, 270, Graphics.BASELINE | Graphics.HCENTER);
             gScreen.setFont(navApp.getDefaultfont());
             gScreen.drawString("TK", 153, 270, Graphics.BASELINE | Graphics.HCENTER);
             gScreen.drawString("o", 141, 258, Graphics.BASELINE | Graphics.HCENTER);
@@ -382,33 +382,33 @@ public final class MapCanvas extends Canvas
         PollTimer.canceled = true;
         if (keyCode == -1)
         {
-            NavData.zoomStep = (NavData.zoomStep + NavData.gridStep) % (1 + NavData.gridStep);
+            NavData.menuLine = (NavData.menuLine + NavData.lastMenuLine) % (1 + NavData.lastMenuLine);
         }
         if (keyCode == -2)
         {
-            NavData.zoomStep = (NavData.zoomStep + 1) % (1 + NavData.gridStep);
+            NavData.menuLine = (NavData.menuLine + 1) % (1 + NavData.lastMenuLine);
         }
         if (keyCode == -3)
         {
-            if (NavData.zoomStep == 4)
+            if (NavData.menuLine == 4)
             {
-                NavData.zoomLevel = Math.max(NavData.zoomLevel / 2.0, 0.46875);
+                NavData.projectionDistance = Math.max(NavData.projectionDistance / 2.0, 0.46875);
             }
-            if (NavData.zoomStep == 3)
+            if (NavData.menuLine == 3)
             {
                 NavData.showLabels = !NavData.showLabels;
             }
-            if (NavData.zoomStep == 2 && NavData.selectedIndex > 0)
+            if (NavData.menuLine == 2 && NavData.selectedIndex > 0)
             {
                 NavData.selectedIndex--;
                 CyNAV.routeLegsOf(navApp).setSelectedIndex(NavData.selectedIndex, true);
                 NavData.loadSelection();
             }
-            if (NavData.zoomStep == 1)
+            if (NavData.menuLine == 1)
             {
                 NavData.currentScale = Math.max(NavData.currentScale / 2, 1);
             }
-            if (NavData.zoomStep == 0)
+            if (NavData.menuLine == 0)
             {
                 refreshTimer.cancel();
                 refreshTimer = new Timer();
@@ -418,21 +418,21 @@ public final class MapCanvas extends Canvas
         }
         if (keyCode == -4)
         {
-            if (NavData.zoomStep == 4)
+            if (NavData.menuLine == 4)
             {
-                NavData.zoomLevel = Math.min(NavData.zoomLevel * 2.0, 960.0);
+                NavData.projectionDistance = Math.min(NavData.projectionDistance * 2.0, 960.0);
             }
-            if (NavData.zoomStep == 3)
+            if (NavData.menuLine == 3)
             {
                 NavData.mapMode = !NavData.mapMode;
             }
-            if (NavData.zoomStep == 2 && NavData.selectedIndex < NavData.routeNames.length - 2)
+            if (NavData.menuLine == 2 && NavData.selectedIndex < NavData.routeNames.length - 2)
             {
                 NavData.selectedIndex++;
                 CyNAV.routeLegsOf(navApp).setSelectedIndex(NavData.selectedIndex, true);
                 NavData.loadSelection();
             }
-            if (NavData.zoomStep == 1 && NavData.currentScale < 1028)
+            if (NavData.menuLine == 1 && NavData.currentScale < 1028)
             {
                 NavData.currentScale <<= 1;
             }
@@ -442,7 +442,7 @@ public final class MapCanvas extends Canvas
     /* Animated satellite indicator */
     public final void updateSatelliteIcon()
     {
-        int status = NavData.pageCount + NavData.pageIndex;
+        int status = NavData.fixLevel + NavData.providerState;
         switch (status)
         {
             case 20:

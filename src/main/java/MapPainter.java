@@ -324,14 +324,14 @@ final class MapPainter implements Runnable
       someGraphics.drawLine(i3, i4, i3 - 3, i4 + 3);
       someGraphics.drawLine(i3, i4, i3 + 3, i4 - 3);
 
-      // magVariation must parse as a number or this throws, and rendering is left set to true.
-      double d1 = Double.parseDouble(NavData.magVariation);
+      // track must parse as a number or this throws, and rendering is left set to true.
+      double d1 = Double.parseDouble(NavData.track);
 
       double lat1 = GeoMath.parseCoordinate(NavData.originLat);
       double lon1 = GeoMath.parseCoordinate(NavData.originLon);
 
-      double lat2 = GeoMath.destinationLatitude(lat1, d1, NavData.zoomLevel);
-      double lon2 = GeoMath.bearingBetween(lat1, lat2, lon1, d1, NavData.zoomLevel);
+      double lat2 = GeoMath.destinationLatitude(lat1, d1, NavData.projectionDistance);
+      double lon2 = GeoMath.bearingBetween(lat1, lat2, lon1, d1, NavData.projectionDistance);
 
       String projLat = GeoMath.formatCoordinate(true, lat2);
       String projLon = GeoMath.formatCoordinate(false, lon2);
@@ -358,8 +358,8 @@ final class MapPainter implements Runnable
       someGraphics.setColor(0, 200, 0);
       someGraphics.fillRect((BearingMath.screenCenterX << 1) - 2 - 56, 2, 56, 15);
       someGraphics.setGrayScale(0);
-      // Rounds the zoom value to one decimal place for display, so 30.04 shows as 30.0.
-      double d2 = Math.floor(NavData.zoomLevel * 10.0D + 0.5D) / 10.0D;
+      // Rounds the projection distance to one decimal place for display, so 30.04 shows as 30.0.
+      double d2 = Math.floor(NavData.projectionDistance * 10.0D + 0.5D) / 10.0D;
       someGraphics.drawString(new StringBuffer().append("").append(d2).toString(), (BearingMath.screenCenterX << 1) - 12, 0, 24);
 
       someGraphics.drawImage(MapCanvas.getNavApp(this.canvas).getImage_scale(), (BearingMath.screenCenterX << 1) - 12, 2, 20);

@@ -8,7 +8,7 @@ public final class NavData {
   public static boolean dirty = false;
   public static boolean rendering = false;
 
-  public static double zoomLevel = 30.0d;   // map scale
+  public static double projectionDistance = 30.0d;   // nm along the track to the projected point
   public static int fontSize = 16;
 
   public static String[] routeNames;
@@ -36,27 +36,27 @@ public final class NavData {
   public static Date startTime = new Date();
   public static int selectedCount = 0;
   public static int selectedIndex = 0;
-  public static int headingLimit = 360;
-  public static double headingValue;
+  public static int courseToGo = 360;
+  public static double distanceToGo;
   public static boolean selectionApplied = false;
   public static String originLat;
   public static String originLon;
-  public static String destLat;
-  public static String magVariation;
-  public static String routeText;
+  public static String altitude;
+  public static String track;
+  public static String groundSpeed;
 
 
 
-  public static int pageIndex = 0;
-  public static int pageCount = 0;
+  public static int providerState = 0;
+  public static int fixLevel = 0;
   public static boolean loading = false;
 
 
-  public static int zoomStep = 0;
+  public static int menuLine = 0;
   /**
    * Shared static state read and written by the renderer, the selection code and the screens.
    */
-  public static int gridStep = 4;
+  public static int lastMenuLine = 4;
   public static int minScale = 64;
   /**
    * Starts at minScale; ZOOM on the map menu halves or doubles it for the next map redraw.

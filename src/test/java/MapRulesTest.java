@@ -46,8 +46,8 @@ public class MapRulesTest {
     public void etaTimeToGoArrivalAndDelay() {
         AirportDetails.lat = "N472753";
         AirportDetails.lon = "E0083257";
-        NavData.routeText = "120";
-        NavData.headingValue = 30.0;
+        NavData.groundSpeed = "120";
+        NavData.distanceToGo = 30.0;
         EtaCalculator.update();
         assertEquals("0:15", EtaCalculator.timeToGo);
         assertEquals("+0", EtaCalculator.delayText);
@@ -55,18 +55,18 @@ public class MapRulesTest {
         eta.add(Calendar.MINUTE, 15);
         int minutes = Integer.parseInt(EtaCalculator.arrivalTime.substring(0, 2)) * 60 + Integer.parseInt(EtaCalculator.arrivalTime.substring(3));
         assertTrue(Math.abs(minutes - (eta.get(Calendar.HOUR_OF_DAY) * 60 + eta.get(Calendar.MINUTE))) <= 1);
-        NavData.headingValue = 150.0;
+        NavData.distanceToGo = 150.0;
         EtaCalculator.update();
         assertEquals("1:15", EtaCalculator.timeToGo);
         assertEquals("+60", EtaCalculator.delayText);
-        NavData.headingValue = 20.0;
+        NavData.distanceToGo = 20.0;
         EtaCalculator.update();
         assertEquals("-5", EtaCalculator.delayText);
         // a new leg starts again from its own first arrival time
         AirportDetails.lat = "N465451";
         EtaCalculator.update();
         assertEquals("+0", EtaCalculator.delayText);
-        NavData.routeText = "0";
+        NavData.groundSpeed = "0";
         EtaCalculator.update();
         assertEquals("--:--", EtaCalculator.timeToGo);
         assertEquals("--:--", EtaCalculator.arrivalTime);

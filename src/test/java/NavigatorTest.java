@@ -143,14 +143,14 @@ public class NavigatorTest {
         assertEquals("LSZR St. Gallen", AirportDetails.title);
         NavData.originLat = "N472753";
         NavData.originLon = "E0083257";
-        NavData.magVariation = "88";
+        NavData.track = "88";
         map.paint(Image.createImage(240, 320).getGraphics());
         double toLat = GeoMath.parseCoordinate("N472906");
         double toLon = GeoMath.parseCoordinate("E0093339");
         double lat = GeoMath.parseCoordinate("N472753");
         double lon = GeoMath.parseCoordinate("E0083257");
-        assertEquals(GeoMath.roundedDistance(lat, lon, toLat, toLon), NavData.headingValue, 0);
-        assertEquals((int) GeoMath.bearingDegrees(lat, lon, toLat, toLon), NavData.headingLimit);
+        assertEquals(GeoMath.roundedDistance(lat, lon, toLat, toLon), NavData.distanceToGo, 0);
+        assertEquals((int) GeoMath.bearingDegrees(lat, lon, toLat, toLon), NavData.courseToGo);
         // over 10 nm north of the leg the off-track arrows point right
         NavData.originLat = "N474500";
         Image screen = Image.createImage(240, 320);
@@ -165,7 +165,7 @@ public class NavigatorTest {
         NavData.rendering = true;
         NavData.originLat = "N472000";
         NavData.originLon = "E0083000";
-        NavData.magVariation = "52";
+        NavData.track = "52";
         NavData.mapMode = true;
         NavData.currentScale = 64;
         PollTimer.canceled = true;
@@ -187,11 +187,11 @@ public class NavigatorTest {
     @Test
     public void theMapMenuZoomsStepsLegsSwitchesLabelsScalesAndExits() throws Exception {
         MapCanvas map = openLeg("LSZB LSZH LSZR", 0);
-        NavData.zoomStep = 0;
+        NavData.menuLine = 0;
         NavData.currentScale = 64;
         NavData.originLat = "N470000";
         NavData.originLon = "E0080000";
-        NavData.magVariation = "52";
+        NavData.track = "52";
         map.keyPressed(-2);
         map.keyPressed(-3);
         assertEquals(32, NavData.currentScale);
@@ -215,13 +215,13 @@ public class NavigatorTest {
         map.keyPressed(-4);
         assertTrue(NavData.mapMode);
         map.keyPressed(-2);
-        double zoom = NavData.zoomLevel;
+        double zoom = NavData.projectionDistance;
         map.keyPressed(-3);
-        assertEquals(zoom / 2, NavData.zoomLevel, 0);
+        assertEquals(zoom / 2, NavData.projectionDistance, 0);
         map.keyPressed(-4);
-        assertEquals(zoom, NavData.zoomLevel, 0);
+        assertEquals(zoom, NavData.projectionDistance, 0);
         map.keyPressed(-2);
-        assertEquals(0, NavData.zoomStep);
+        assertEquals(0, NavData.menuLine);
         map.keyPressed(-3);
         assertSame(app.getStartform(), Phone.waitFor(app, Form.class));
         // a paint that comes after the exit
