@@ -295,13 +295,12 @@ public final class GeoMath {
     }
 
     /**
-    * Calculate the bearing between two points relative to the angle between latitudes.
+    * Calculate the longitude of the destination from the initial latitude, the destination's
+    * latitude, the initial longitude, the bearing, and the distance.
     */
-    public static double bearingBetween(final double latitude0, final double latitude1, final double longitude, final double bearing, final double distance){
+    public static double destinationLongitude(final double latitude0, final double latitude1, final double longitude, final double bearing, final double distance){
         double latr0 = Math.toRadians(latitude0);
-        // latr1 is taken from the longitude argument and is what the result is finally subtracted
-        // from.
-        double latr1 = Math.toRadians(longitude);
+        double lonr = Math.toRadians(longitude);
         double lat = Math.toRadians(latitude1);
         double cir = Math.toRadians(bearing);
         double cir2 = Math.toRadians(distance/60);
@@ -330,7 +329,7 @@ public final class GeoMath {
         // Subtracts the angle from the longitude in radians, shifts by PI, reduces modulo 2*PI
         // into 0..2*PI (adding 2*PI once, as % keeps the sign of a negative sum) and shifts back
         // before converting to degrees.
-        return Math.toDegrees((((((latr1 - result + Math.PI) % (2*Math.PI)) + 2*Math.PI) % (2*Math.PI)) - Math.PI));
+        return Math.toDegrees((((((lonr - result + Math.PI) % (2*Math.PI)) + 2*Math.PI) % (2*Math.PI)) - Math.PI));
     }
 
     /**

@@ -331,7 +331,7 @@ final class MapPainter implements Runnable
       double lon1 = GeoMath.parseCoordinate(NavData.originLon);
 
       double lat2 = GeoMath.destinationLatitude(lat1, d1, NavData.projectionDistance);
-      double lon2 = GeoMath.bearingBetween(lat1, lat2, lon1, d1, NavData.projectionDistance);
+      double lon2 = GeoMath.destinationLongitude(lat1, lat2, lon1, d1, NavData.projectionDistance);
 
       String projLat = GeoMath.formatCoordinate(true, lat2);
       String projLon = GeoMath.formatCoordinate(false, lon2);

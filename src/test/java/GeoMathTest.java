@@ -66,10 +66,10 @@ public class GeoMathTest {
         assertEquals(-1.0, GeoMath.destinationLatitude(0, 180, 60), 1e-9);
         double lat = GeoMath.destinationLatitude(0, 90, 60);
         assertEquals(0.0, lat, 1e-9);
-        assertEquals(-1.0, GeoMath.bearingBetween(0, lat, 0, 90, 60), 1e-9);
-        assertEquals(1.0, GeoMath.bearingBetween(0, lat, 0, 270, 60), 1e-9);
+        assertEquals(-1.0, GeoMath.destinationLongitude(0, lat, 0, 90, 60), 1e-9);
+        assertEquals(1.0, GeoMath.destinationLongitude(0, lat, 0, 270, 60), 1e-9);
         // east over the antimeridian
-        assertEquals(179.0, GeoMath.bearingBetween(0, lat, -180, 90, 60), 1e-9);
+        assertEquals(179.0, GeoMath.destinationLongitude(0, lat, -180, 90, 60), 1e-9);
     }
 
     @Test
