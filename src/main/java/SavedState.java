@@ -18,26 +18,24 @@ public final class SavedState
     {
         if (!history.empty())
         {
-            String hash = "#" + history.pop().toString();
-            String coordinate = ResourceIO.readStoreString(hash, dataStore);
+            String storeName = "#" + history.pop().toString();
+            String coordinate = ResourceIO.readStoreString(storeName, dataStore);
             while (coordinate.length() > 0)
             {
                 int indexSep = coordinate.indexOf("@");
-                String isAt = coordinate.substring(0, indexSep);
+                String entry = coordinate.substring(0, indexSep);
                 coordinate = coordinate.substring(indexSep + 1);
-                history.push(isAt.toString());
+                history.push(entry);
             }
         }
     }
 
-    public static void updatePosition(int latStep, int lonStep)
+    public static void updatePosition(int bearing, int distance)
     {
-        double latitude = latStep;
-        double longitude = lonStep;
         double curLat = GeoMath.parseCoordinate(latitudeText);
         double curLon = GeoMath.parseCoordinate(longitudeText);
-        double newLat = GeoMath.destinationLatitude(curLat, latitude, longitude);
-        double newLon = GeoMath.bearingBetween(curLat, newLat, curLon, latitude, longitude);
+        double newLat = GeoMath.destinationLatitude(curLat, bearing, distance);
+        double newLon = GeoMath.destinationLongitude(curLat, newLat, curLon, bearing, distance);
         latitudeText = (GeoMath.formatCoordinate(true, newLat));
         longitudeText = (GeoMath.formatCoordinate(false, newLon));
     }
