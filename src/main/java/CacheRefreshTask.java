@@ -1,10 +1,10 @@
 /*
- * Each timer firing calls PollTimer.cancel once, and does nothing else.
+ * Each timer firing calls RedrawFlag.request once, and does nothing else.
  */
 import java.util.TimerTask;
 
 /**
- * Timer task that cancels the poll timer.
+ * Timer task that requests a map redraw.
  */
 final class CacheRefreshTask extends TimerTask {
 
@@ -12,6 +12,6 @@ final class CacheRefreshTask extends TimerTask {
 	 * @see java.util.TimerTask#run()
 	 */
 	public final void run() {
-		PollTimer.cancel();
+		RedrawFlag.request();
 	}
 }

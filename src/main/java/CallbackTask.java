@@ -1,5 +1,5 @@
 /**
- * Worker of a ResultScreen: runs its TaskRunner, then hands an AirfieldLoadTask to the host's
+ * Worker of a ResultScreen: runs its TaskRunner, then hands an WorkerDoneTask to the host's
  * display, so the result is dispatched on the event thread.
  */
 final class CallbackTask implements Runnable {
@@ -15,7 +15,7 @@ final class CallbackTask implements Runnable {
 
 	public final void run() {
 		runner.execute();
-		host.getDisplay().callSerially(new AirfieldLoadTask(this));
+		host.getDisplay().callSerially(new WorkerDoneTask(this));
 	}
 
 	static ResultScreen getHost(CallbackTask task) {

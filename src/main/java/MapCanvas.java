@@ -379,7 +379,7 @@ public final class MapCanvas extends Canvas
 
     public final void keyPressed(int keyCode)
     {
-        PollTimer.canceled = true;
+        RedrawFlag.requested = true;
         if (keyCode == -1)
         {
             NavData.menuLine = (NavData.menuLine + NavData.lastMenuLine) % (1 + NavData.lastMenuLine);

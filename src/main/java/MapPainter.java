@@ -197,14 +197,14 @@ final class MapPainter implements Runnable
     if (!(NavData.mapMode)) {
       drawInfoPanel(someGraphics);
     } else {
-      // Rendering runs only after PollTimer has set canceled, and it clears the flag. With no
+      // Rendering runs only after RedrawFlag has been requested, and it clears the flag. With no
       // origin position it returns without drawing.
-      if ((NavData.originLat == null) || (NavData.originLon == null) || (!PollTimer.canceled))
+      if ((NavData.originLat == null) || (NavData.originLon == null) || (!RedrawFlag.requested))
       {
     	  	NavData.rendering = false;
     	  	return;
       }
-      PollTimer.canceled = false;
+      RedrawFlag.requested = false;
       someGraphics.setGrayScale(0);
       someGraphics.fillRect(0, 0, BearingMath.screenCenterX << 1, BearingMath.screenRadius << 1);
       Graphics graphics = someGraphics;

@@ -44,7 +44,7 @@ public final class ResultScreen extends BaseCanvas {
             
             // Without a task the result is still delivered through callSerially, so dispatching
             // happens outside showNotify.
-            this.getDisplay().callSerially( new RunnableTask( this ) );
+            this.getDisplay().callSerially( new ResultDispatchTask( this ) );
         }
     }
 

@@ -168,9 +168,9 @@ public class NavigatorTest {
         NavData.track = "52";
         NavData.mapMode = true;
         NavData.currentScale = 64;
-        PollTimer.canceled = true;
+        RedrawFlag.requested = true;
         new MapPainter(map).run();
-        assertFalse(PollTimer.canceled);
+        assertFalse(RedrawFlag.requested);
         assertFalse(NavData.rendering);
         // own position in the centre, green
         assertEquals(0x00FF00, pixel(CyNAV.mapimage, BearingMath.screenCenterX, BearingMath.screenRadius));

@@ -2,7 +2,7 @@
  * Runnable that returns control to ResultScreen for the host of the given CallbackTask: it first
  * detaches that host's worker, then dispatches the host's result.
  */
-final class AirfieldLoadTask implements Runnable {
+final class WorkerDoneTask implements Runnable {
 
 	/**
 	 * The loader.
@@ -14,7 +14,7 @@ final class AirfieldLoadTask implements Runnable {
 	 * 
 	 * @param loader the loader.
 	 */
-	AirfieldLoadTask(CallbackTask loader) {
+	WorkerDoneTask(CallbackTask loader) {
 		this.loader = loader;
 	}
 	

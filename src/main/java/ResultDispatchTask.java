@@ -1,9 +1,9 @@
-final class RunnableTask implements Runnable
+final class ResultDispatchTask implements Runnable
 {
 
     private final ResultScreen target;
 
-    RunnableTask(ResultScreen target)
+    ResultDispatchTask(ResultScreen target)
     {
         this.target = target;
     }
