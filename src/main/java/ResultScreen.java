@@ -12,8 +12,8 @@ public final class ResultScreen extends BaseCanvas {
     private TaskRunner callback = null;
     private Thread worker = null;
     
-    public static final Command successCommand = new Command("Success", (int)4, (int)0);
-    public static final Command failureCommand = new Command("Failure", (int)4, (int)0);
+    public static final Command successCommand = new Command("Success", Command.OK, 0);
+    public static final Command failureCommand = new Command("Failure", Command.OK, 0);
 
     public ResultScreen(Display display) {
         super(display);
