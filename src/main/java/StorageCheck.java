@@ -1,18 +1,11 @@
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
 public final class StorageCheck
 {
-
-    static
-    {
-        new Vector();
-        new Vector();
-    }
 
     public static String lineSeparator = "\n";
     public static boolean writeTestPassed = false;
