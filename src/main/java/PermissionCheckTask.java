@@ -3,10 +3,10 @@ import javax.microedition.lcdui.AlertType;
 
 final class PermissionCheckTask implements Runnable {
 
-    private final FileBrowser midlet;
+    private final FileBrowser browser;
 
-    PermissionCheckTask(FileBrowser which) {
-        midlet = which;
+    PermissionCheckTask(FileBrowser browser) {
+        this.browser = browser;
     }
 
     /**
@@ -14,14 +14,14 @@ final class PermissionCheckTask implements Runnable {
      */
     public final void run() {
         try {
-            FileBrowser.browse(midlet);
+            FileBrowser.browse(browser);
         } catch (SecurityException e) {
             Alert alert = new Alert("Error", "You are not authorized " +
             "to access the restricted API",
             null, AlertType.ERROR);
 
             alert.setTimeout(2000);
-            FileBrowser.displayOf(midlet).setCurrent(alert, midlet);
+            FileBrowser.displayOf(browser).setCurrent(alert, browser);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
