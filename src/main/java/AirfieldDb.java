@@ -44,7 +44,7 @@ public final class AirfieldDb {
     public static String rs;
 
     /**
-     * Heading of the runway for the airports.
+     * Length of the longest runway for the airports (m).
      */
     public static String rt;
 
@@ -54,7 +54,7 @@ public final class AirfieldDb {
     public static String rn;
 
     /**
-     * The length of the runway.
+     * Frequency of the airport (MHz).
      */
     public static String rk;
 
@@ -166,8 +166,8 @@ public final class AirfieldDb {
         gp = source.substring(45, 52);
         gl = source.substring(52,60);
         cc = source.substring(60,62);
-        // Heading is three digits with a zero appended, so "027" becomes "0270"; it is left
-        // untrimmed, which is what lets parseRecord match a blank heading as "   0".
+        // Runway length is three digits of tens of metres with a zero appended, so "370" becomes
+        // "3700"; left untrimmed, it lets parseRecord match a blank length as "   0".
         rt = source.substring(29, 32)+"0";
     }
 
@@ -180,7 +180,7 @@ public final class AirfieldDb {
     public static void parseRecord(final String source, final int ins){
 
         // Reads record number ins as one 65-character string; parseHeader must run first because
-        // the runway-heading check below tests the rt it sets.
+        // the runway-length check below tests the rt it sets.
         String l = ResourceIO.readString(source, mrcl, ins);
         final String tt = l;
         parseHeader(l);
