@@ -61,16 +61,13 @@ public final class HistoryStore {
                   	dout.writeUTF(storeString);
                   	storeBytes = bout.toByteArray();
 
-			RecordStore localRecordStore1 = paramRecordStore;
      			// Record 1 holds the whole list: it is added on first save and overwritten after
      			// that.
-     			if (localRecordStore1.getNumRecords() == 0) {
-       			byte[] toSave = storeBytes;
-       			localRecordStore1.addRecord(toSave, 0, toSave.length);
+     			if (paramRecordStore.getNumRecords() == 0) {
+       			paramRecordStore.addRecord(storeBytes, 0, storeBytes.length);
      			}
      			else {
-       			byte[] toSave = storeBytes;
-       			localRecordStore1.setRecord(1, toSave, 0, toSave.length);
+       			paramRecordStore.setRecord(1, storeBytes, 0, storeBytes.length);
      			}
 
      		paramRecordStore.closeRecordStore();

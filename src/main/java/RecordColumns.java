@@ -42,12 +42,12 @@ public final class RecordColumns {
             
             for( int i = 0; i <= records_array_length - 20; i += 20 ) {
                 
-                headers.addElement(storage_buffer.toString().substring(i, i + 4));
-                middles.addElement(storage_buffer.toString().substring(i + 4, i + 11));
-                tails.addElement(storage_buffer.toString().substring(i + 11, i + 19));
+                headers.addElement(storage_buffer.substring(i, i + 4));
+                middles.addElement(storage_buffer.substring(i + 4, i + 11));
+                tails.addElement(storage_buffer.substring(i + 11, i + 19));
                 // The short tail reuses columns 11..14, the first four characters of the tail.
                 // Character 19 of each record is never read.
-                shortTails.addElement(storage_buffer.toString().substring(i + 11, i + 15));
+                shortTails.addElement(storage_buffer.substring(i + 11, i + 15));
                 
             }
             
