@@ -4,9 +4,9 @@ final class MapPainter implements Runnable
 {
   private final MapCanvas canvas;
 
-  MapPainter(MapCanvas paramMapCanvas)
+  MapPainter(MapCanvas canvas)
   {
-    this.canvas = paramMapCanvas;
+    this.canvas = canvas;
   }
 
   /**
@@ -49,14 +49,14 @@ final class MapPainter implements Runnable
       }
   }
 
-  private void drawWaypoints(Graphics graphics, String paramString)
+  private void drawWaypoints(Graphics graphics, String lon)
   {
     int i = 0;
     graphics.setFont(CyNAV.smallFontOf(MapCanvas.getNavApp(this.canvas)));
-    // Scans shortTails for every match of the first four characters of paramString. i++ resumes
+    // Scans shortTails for every match of the first four characters of lon. i++ resumes
     // the search just past each hit, and the loop ends when indexOf returns -1.
     while (i != -1)
-      if ((i = RecordColumns.shortTails.indexOf(paramString.substring(0, 4), i)) != -1) {
+      if ((i = RecordColumns.shortTails.indexOf(lon.substring(0, 4), i)) != -1) {
         int x = BearingMath.screenX(RecordColumns.middles.elementAt(i).toString(), RecordColumns.tails.elementAt(i).toString());
         int y = BearingMath.screenY(RecordColumns.middles.elementAt(i).toString(), RecordColumns.tails.elementAt(i).toString());
         graphics.setGrayScale(255);
@@ -256,15 +256,13 @@ final class MapPainter implements Runnable
       // The degree grid is drawn only at scale 8 and below; nearby airfield files are read only at
       // scale 64 and above, and only below 81 degrees latitude.
       if (NavData.currentScale <= 8) {
-        Graphics aGraphics1 = someGraphics;
+        drawGrid(someGraphics, "N", "W");
 
-        drawGrid(aGraphics1, "N", "W");
+        drawGrid(someGraphics, "N", "E");
 
-        drawGrid(aGraphics1, "N", "E");
+        drawGrid(someGraphics, "S", "W");
 
-        drawGrid(aGraphics1, "S", "W");
-
-        drawGrid(aGraphics1, "S", "E");
+        drawGrid(someGraphics, "S", "E");
       }
 
       if (NavData.currentScale < 64) {
@@ -284,26 +282,24 @@ final class MapPainter implements Runnable
       }
       if ((GeoMath.parseCoordinate(NavData.originLat) < 81.0D) && (NavData.currentScale >= 64))
       {
-        Graphics aGraphics1 = someGraphics;
-        MapPainter aPainter1 = this;
-        String highlightColor = NavData.originLat;
-        String str3 = NavData.originLon;
-        aPainter1.drawNearbyAirfields(aGraphics1, highlightColor, str3, 0);
+        String lat = NavData.originLat;
+        String lon = NavData.originLon;
+        drawNearbyAirfields(someGraphics, lat, lon, 0);
 
-        aPainter1.drawNearbyAirfields(aGraphics1, highlightColor, str3, -1);
+        drawNearbyAirfields(someGraphics, lat, lon, -1);
 
-        aPainter1.drawNearbyAirfields(aGraphics1, highlightColor, str3, 1);
+        drawNearbyAirfields(someGraphics, lat, lon, 1);
       }
 
       someGraphics.setFont(CyNAV.smallFontOf(MapCanvas.getNavApp(this.canvas)));
       // Index 0 is never drawn. The entry at selectedIndex + 1, which is the one loadSelection
       // shows, is labelled in red.
       for (int i = NavData.airportLats.size(); i > 1; ) {
-        String highlightColor = NavData.airportLats.elementAt(--i).toString();
-        String str2 = NavData.airportLons.elementAt(i).toString();
-        if (BearingMath.isNear(highlightColor, str2)) {
-          int x = BearingMath.screenX(highlightColor, str2);
-          int y = BearingMath.screenY(highlightColor, str2);
+        String lat = NavData.airportLats.elementAt(--i).toString();
+        String lon = NavData.airportLons.elementAt(i).toString();
+        if (BearingMath.isNear(lat, lon)) {
+          int x = BearingMath.screenX(lat, lon);
+          int y = BearingMath.screenY(lat, lon);
           someGraphics.setGrayScale(255);
           someGraphics.drawRect(x - 1, y - 1, 2, 2);
           someGraphics.setColor(255, 255, 0);
@@ -313,10 +309,10 @@ final class MapPainter implements Runnable
           someGraphics.drawString(NavData.airportNames[i], x, y, 33);
         }
       }
-      String takeOfflat = NavData.originLat;
-      String takeOffLonVal = NavData.originLon;
-      int i3 = BearingMath.screenX(takeOfflat, takeOffLonVal);
-      int i4 = BearingMath.screenY(takeOfflat, takeOffLonVal);
+      String ownLat = NavData.originLat;
+      String ownLon = NavData.originLon;
+      int i3 = BearingMath.screenX(ownLat, ownLon);
+      int i4 = BearingMath.screenY(ownLat, ownLon);
       someGraphics.setColor(0, 255, 0);
       someGraphics.setFont(CyNAV.smallFontOf(MapCanvas.getNavApp(this.canvas)));
       someGraphics.drawLine(i3, i4, i3 - 3, i4 - 3);
@@ -340,10 +336,10 @@ final class MapPainter implements Runnable
       int i2 = BearingMath.screenY(projLat, projLon);
 
       // dotted line from the current position to the projected point
-      someGraphics.setStrokeStyle(1);
+      someGraphics.setStrokeStyle(Graphics.DOTTED);
 
       someGraphics.drawLine(i3, i4, i1, i2);
-      someGraphics.setStrokeStyle(0);
+      someGraphics.setStrokeStyle(Graphics.SOLID);
 
       someGraphics.setGrayScale(127);
       someGraphics.drawRect(0, 0, (BearingMath.screenCenterX << 1) - 1, (BearingMath.screenRadius << 1) - 1);
