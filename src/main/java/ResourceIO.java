@@ -27,17 +27,17 @@ public class ResourceIO {
   }
 
   /**
-   * Reads block paramInt2 of fixed size paramInt1. For example, size 20 and block 3 start at byte
+   * Reads block number block, of size blockSize. For example, size 20 and block 3 start at byte
    * 60. skip and read can return short, and the bytes are decoded in the platform charset.
    */
-  public static final String readString(String path, int paramInt1, int paramInt2) {
+  public static final String readString(String path, int blockSize, int block) {
     try {
       InputStream localInputStream = ResourceIO.class.getResourceAsStream(path);
 
       StringBuffer linebuf = new StringBuffer();
 
-      byte[] arrayOfByte = new byte[paramInt1];
-      localInputStream.skip(paramInt1 * paramInt2);
+      byte[] arrayOfByte = new byte[blockSize];
+      localInputStream.skip(blockSize * block);
       localInputStream.read(arrayOfByte);
 
       linebuf.append(new String(arrayOfByte));
