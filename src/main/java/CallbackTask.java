@@ -1,5 +1,5 @@
 /**
- * Worker of a ResultScreen: runs its TaskRunner, then hands an WorkerDoneTask to the host's
+ * Worker of a ResultScreen: runs its TaskRunner, then hands a WorkerDoneTask to the host's
  * display, so the result is dispatched on the event thread.
  */
 final class CallbackTask implements Runnable {

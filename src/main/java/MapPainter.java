@@ -132,7 +132,7 @@ final class MapPainter implements Runnable
       int drawn = 0;
       int offsetX = 0;
       while (remaining > 0) {
-        // Runway text wraps at 20 characters or just after a newline, at 15 pixels per row
+        // Title text wraps at 20 characters or just after a newline, at 15 pixels per row
         // starting from y=45.
         String subStr = AirportDetails.title.substring(drawn, drawn + Math.min(20, remaining));
         int i = subStr.indexOf("\n");
